@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's Plugin, written from ClanSystem's calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    void onEnable();
+
+    void onDisable();
+}
