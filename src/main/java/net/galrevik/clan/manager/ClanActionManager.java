@@ -22,7 +22,7 @@ public class ClanActionManager {
         GalrevikSpigotAPI.getInstance().getPluginMessageUtils().sentToBungee(player, "clan", "performe clan edit tag " + tag);
     }
     public void setRankColor(Player player, String rankName, String color){
-        GalrevikSpigotAPI.getInstance().getPluginMessageUtils().sentToBungee(player, "clan", "performe clanperms set color " + color);
+        GalrevikSpigotAPI.getInstance().getPluginMessageUtils().sentToBungee(player, "clan", "performe clanperms set color " + rankName + " " + color);
     }
     public void addRankPermission(Player player, String rankName, String permission){
         GalrevikSpigotAPI.getInstance().getPluginMessageUtils().sentToBungee(player, "clan", "performe clanperms add " + rankName + " " + permission);

@@ -56,8 +56,7 @@ public class ClanManager {
                 PreparedStatement preparedStatement = ClanSystem.getInstance().getPlugin().getMySQL().getPreparedStatement("SELECT * FROM players WHERE UUID = ?");
                 preparedStatement.setString(1, uuid.toString());
                 ResultSet resultSet = preparedStatement.executeQuery();
-                resultSet.next();
-                Integer clanID = resultSet.getInt("ID");
+                Integer clanID = resultSet.next() ? resultSet.getInt("ID") : 0;
                 preparedStatement.close();
                 resultSet.close();
                 Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> {

@@ -298,7 +298,7 @@ public class InventoryManager {
                         inventoryHandler.setItem(new ItemAPI(Material.ANVIL).setDisplayName("§8» §6Gruppe setzten").build(), 30, event -> {
                             player.closeInventory();
                             ClanSystem.getInstance().getChatManager().addSetup(player, ChatCreateTypes.CLAN_RANK_SET, result -> {
-                                ClanSystem.getInstance().getClanActionManager().setRank(player, ownerRank, targetName);
+                                ClanSystem.getInstance().getClanActionManager().setRank(player, result, targetName);
                             });
                         });
 
