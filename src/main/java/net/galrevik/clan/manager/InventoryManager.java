@@ -273,6 +273,7 @@ public class InventoryManager {
 
     private void openEditPlayer(Player player, UUID target) {
         InventoryHandler inventoryHandler1 = new InventoryHandler("§8➜ §7§m---", 54, ClanSystem.getInstance());
+        player.openInventory(inventoryHandler1.getInventory());
         ClanManager clanManager = ClanSystem.getInstance().getClanManager();
         ClanPermissionManager clanPermsManager = ClanSystem.getInstance().getClanPermissionManager();
 
@@ -319,13 +320,12 @@ public class InventoryManager {
 
             });
         });
-
-        player.openInventory(inventoryHandler1.getInventory());
     }
 
 
     private void openSettings(Player player) {
         InventoryHandler inventoryHandler1 = new InventoryHandler("§8➜ §7§m---", 54, ClanSystem.getInstance());
+        player.openInventory(inventoryHandler1.getInventory());
         ClanManager clanManager = ClanSystem.getInstance().getClanManager();
         ClanPermissionManager clanPermissionManager = ClanSystem.getInstance().getClanPermissionManager();
 
@@ -396,8 +396,6 @@ public class InventoryManager {
                 });
             });
         });
-
-        player.openInventory(inventoryHandler1.getInventory());
     }
 
 
