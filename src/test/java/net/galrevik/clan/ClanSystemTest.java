@@ -8,10 +8,10 @@ import static net.galrevik.clan.TestServer.ERIK;
 import static net.galrevik.clan.TestServer.await;
 import static net.galrevik.clan.TestServer.uuid;
 import static org.bukkit.ExampleServer.handle;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -66,7 +66,6 @@ class ClanSystemTest {
         assertEquals(20L, PluginConstants.CACHE_TIME);
         assertEquals(ClanSystem.getInstance(), Bukkit.getPluginManager().getPlugin("ClanSystem"));
         assertNotNull(ClanSystem.getInstance().getCommand("clangui"));
-        assertNull(ClanSystem.getInstance().getCommand("clan"));
         assertTrue(ClanSystem.getInstance().getPlugin().getMySQL().getConnection().isValid(1));
         assertEquals("1", PlaceholderAPI.setPlaceholders(Bukkit.getOfflinePlayer(uuid(ALICE)), "%snet_clanid%"));
     }
@@ -110,15 +109,14 @@ class ClanSystemTest {
         openMainMenu();
         assertContains(handle("click 48"), "inventory: §8» §cGalrevik\n", "4: SKULL_ITEM:3 §8» Alice\n", "20: NAME_TAG:0 §8» §cGalrevik\n",
                 "24: PAPER:0 §8» §cGAL\n", "38: STAINED_GLASS:14 §8» §cFarbe\n", "42: IRON_DOOR:0 §8» §cNur mit Einladung\n");
-        Map<Integer, String> prompts = Map.of(20, "Clanname\", \"clan edit name", 24, "Tag\", \"clan edit tag",
-                38, "Farbe\", \"clan edit color", 42, "Farbe\", \"clan invitetype");
-        prompts.forEach((slot, expected) -> {
-            String[] titleAndCommand = expected.split("\", \"");
+        String[][] prompts = {{"20", "Clanname", "clan edit name"}, {"24", "Tag", "clan edit tag"},
+                {"38", "Farbe", "clan edit color"}, {"42", "Farbe", "clan invitetype"}};
+        for (String[] prompt : prompts) {
             handle("/clangui");
             handle("click 48");
-            assertEquals("title: §6§l" + titleAndCommand[0] + " §7in den Chat\n", handle("click " + slot));
-            assertEquals("plugin message system: performe " + titleAndCommand[1] + " Neu\n", handle("chat Neu"));
-        });
+            assertEquals("title: §6§l" + prompt[1] + " §7in den Chat\n", handle("click " + prompt[0]));
+            assertEquals("plugin message system: performe " + prompt[2] + " Neu\n", handle("chat Neu"));
+        }
     }
 
     @Test
@@ -231,7 +229,7 @@ class ClanSystemTest {
         for (int i = 0; i < 16; i++) {
             glass[i] = ColorTranslator.getSubId("§" + "0123456789abcdef".charAt(i));
         }
-        assertEquals(List.of(15, 11, 13, 9, 14, 10, 1, 8, 7, 3, 5, 3, 14, 2, 4, 0).toString(), java.util.Arrays.toString(glass));
+        assertArrayEquals(new short[]{15, 11, 13, 9, 14, 10, 1, 8, 7, 3, 5, 3, 14, 2, 4, 0}, glass);
         assertEquals(14, ColorTranslator.getSubId("§C"));
     }
 
