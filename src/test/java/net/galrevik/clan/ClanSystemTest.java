@@ -110,7 +110,7 @@ class ClanSystemTest {
         assertContains(handle("click 48"), "inventory: §8» §cGalrevik\n", "4: SKULL_ITEM:3 §8» Alice\n", "20: NAME_TAG:0 §8» §cGalrevik\n",
                 "24: PAPER:0 §8» §cGAL\n", "38: STAINED_GLASS:14 §8» §cFarbe\n", "42: IRON_DOOR:0 §8» §cNur mit Einladung\n");
         String[][] prompts = {{"20", "Clanname", "clan edit name"}, {"24", "Tag", "clan edit tag"},
-                {"38", "Farbe", "clan edit color"}, {"42", "Farbe", "clan invitetype"}};
+                {"38", "Farbe", "clan edit color"}, {"42", "Einladungstyp", "clan invitetype"}};
         for (String[] prompt : prompts) {
             handle("/clangui");
             handle("click 48");
@@ -213,6 +213,8 @@ class ClanSystemTest {
         assertEquals(true, TestServer.<Boolean>await(callback -> ranks.existsRank(2, "Chef", callback)));
         assertEquals(false, TestServer.<Boolean>await(callback -> ranks.existsRank(2, "Leader", callback)));
         assertEquals(InviteType.OPEN, TestServer.<InviteType>await(callback -> clans.getInviteType(uuid(DAN), callback)));
+        Thread mainThread = Thread.currentThread();
+        assertEquals(mainThread, TestServer.<Thread>await(callback -> clans.isInClan(uuid(DAN), inClan -> callback.accept(Thread.currentThread()))));
         assertEquals(Map.of(uuid(DAN), "Chef"), TestServer.<Map<?, ?>>await(callback -> clans.getMembers(uuid(DAN), callback::accept)));
         assertEquals("Chef", TestServer.<String>await(callback -> ranks.getRankName(uuid(DAN), callback)));
 

@@ -85,8 +85,7 @@ public class PlaceholderExtension extends PlaceholderExpansion {
             PreparedStatement preparedStatement = ClanSystem.getInstance().getPlugin().getMySQL().getPreparedStatement("SELECT * FROM players WHERE UUID = ?");
             preparedStatement.setString(1, uuid.toString());
             ResultSet resultSet = preparedStatement.executeQuery();
-            resultSet.next();
-            Integer clanID = resultSet.getInt("ID");
+            Integer clanID = resultSet.next() ? resultSet.getInt("ID") : 0;
             preparedStatement.close();
             resultSet.close();
             GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.id", clanID, PluginConstants.CACHE_TIME, false, false);

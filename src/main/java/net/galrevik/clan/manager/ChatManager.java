@@ -35,6 +35,8 @@ public class ChatManager {
                 break;
             case CLAN_RANK_SORT_ID: player.sendTitle("§6§lSort-ID", "§7in den Chat");
                 break;
+            case CLAN_SET_INVITETYPE: player.sendTitle("§6§lEinladungstyp", "§7in den Chat");
+                break;
         }
     }
 

@@ -31,10 +31,10 @@ public class ClanManager {
                     PreparedStatement preparedStatement = ClanSystem.getInstance().getPlugin().getMySQL().getPreparedStatement("SELECT * FROM clans WHERE ID = ?");
                     preparedStatement.setInt(1, id);
                     ResultSet resultSet = preparedStatement.executeQuery();
-                    resultSet.next();
-                    InviteType inviteType = InviteType.valueOf(resultSet.getString("INVITETYPE"));
+                    InviteType inviteType = resultSet.next() ? InviteType.valueOf(resultSet.getString("INVITETYPE")) : null;
                     preparedStatement.close();
                     resultSet.close();
+                    if (inviteType == null) return;
                     Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> {
                         consumer.accept(inviteType);
                         GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.invitetype", inviteType, 400, false, false);
@@ -102,7 +102,7 @@ public class ClanManager {
             callBack.accept(Boolean.valueOf(GalrevikSpigotAPI.getInstance().getCacheManager().getCacheFromUUID(uuid, "clan.isinclan").toString()));
             return;
         }
-        Bukkit.getScheduler().runTaskAsynchronously(ClanSystem.getInstance(), () -> {
+        Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> {
             getID(uuid, (id) -> {
                 if (id == 0) {
                     callBack.accept(false);

@@ -381,7 +381,7 @@ public class InventoryManager {
                     clanManager.getInviteType(player.getUniqueId(), inviteType -> {
                         inventoryHandler.setItem(new ItemAPI(Material.IRON_DOOR).setDisplayName("§8» " + clanColor + inviteType.getName()).build(), 42, event -> {
                             player.closeInventory();
-                            ClanSystem.getInstance().getChatManager().addSetup(player, ChatCreateTypes.CLAN_SET_COLOR, result -> {
+                            ClanSystem.getInstance().getChatManager().addSetup(player, ChatCreateTypes.CLAN_SET_INVITETYPE, result -> {
                                 GalrevikSpigotAPI.getInstance().getPluginMessageUtils().sentToBungee(player, "system", "performe clan invitetype " + result);
                             });
                         });

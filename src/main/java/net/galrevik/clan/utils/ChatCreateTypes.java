@@ -8,5 +8,6 @@ public enum ChatCreateTypes {
     CLAN_RANK_RENAME,
     CLAN_SET_COLOR,
     CLAN_RANK_SET,
-    CLAN_RANK_SORT_ID
+    CLAN_RANK_SORT_ID,
+    CLAN_SET_INVITETYPE
 }
