@@ -27,18 +27,18 @@ public class ClanPermissionManager {
                     preparedStatement.setInt(1, clanID);
                     ResultSet resultSet = preparedStatement.executeQuery();
 
-                    List<String> members = new ArrayList<>();
+                    List<String> ranks = new ArrayList<>();
 
                     while (resultSet.next()) {
-                        members.add(resultSet.getString("RANK"));
+                        ranks.add(resultSet.getString("RANK"));
                     }
 
                     preparedStatement.close();
                     resultSet.close();
 
                     Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> {
-                        consumer.accept(members);
-                        GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.ranks", members, 20 * 60, false, false);
+                        consumer.accept(ranks);
+                        GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.ranks", ranks, 20 * 60, false, false);
                     });
 
                 } catch (SQLException e) {
@@ -163,12 +163,12 @@ public class ClanPermissionManager {
 
                     if (resultSet.next()) {
 
-                        String color = resultSet.getString("RANK");
+                        String rankName = resultSet.getString("RANK");
                         ClanSystem.getInstance().getPlugin().getMySQL().closeStatement(preparedStatement);
                         ClanSystem.getInstance().getPlugin().getMySQL().closeResultset(resultSet);
                         Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> {
-                            consumer.accept(color);
-                            GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.rank", color, 20 * 60, false, false);
+                            consumer.accept(rankName);
+                            GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.rank", rankName, 20 * 60, false, false);
                         });
                     }
 
@@ -224,11 +224,11 @@ public class ClanPermissionManager {
 
                 if (resultSet.next()) {
 
-                    boolean exists = resultSet.getString("RANK") == null;
+                    boolean missing = resultSet.getString("RANK") == null;
                     ClanSystem.getInstance().getPlugin().getMySQL().closeStatement(preparedStatement);
                     ClanSystem.getInstance().getPlugin().getMySQL().closeResultset(resultSet);
 
-                    Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> consumer.accept(!exists));
+                    Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> consumer.accept(!missing));
 
                 } else {
                     // No matching row: the rank does not exist
