@@ -30,19 +30,19 @@ public class InventoryManager {
             inventoryHandler.setMayClick(true);
             ClanManager clanManager = ClanSystem.getInstance().getClanManager();
 
-            ItemStack pc = new ItemStack(Material.STAINED_GLASS_PANE);
+            ItemStack pane = new ItemStack(Material.STAINED_GLASS_PANE);
 
             clanManager.isInClan(player.getUniqueId(), (isInClan) -> {
                 if (!isInClan) {
                     for (int i = 0; i < 9; i++) {
-                        inventoryHandler.setItem(pc, i, event -> event.setCancelled(true));
+                        inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
                     }
                     inventoryHandler.setItem(new ItemAPI(Material.BARRIER).setDisplayName("§cKein Clan").build(), 22, event -> {
                         event.setCancelled(true);
                     });
 
                     for (int i = 45; i < inventoryHandler.getInventory().getSize(); i++) {
-                        inventoryHandler.setItem(pc, i, event -> event.setCancelled(true));
+                        inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
                     }
 
                     new ItemHeadAPI("http://textures.minecraft.net/texture/816ea34a6a6ec5c051e6932f1c471b7012b298d38d179f1b487c413f51959cd4").getItemStack(itemStack -> inventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Zurück").build(), 45, event -> {
@@ -62,28 +62,28 @@ public class InventoryManager {
 
                 clanManager.getName(player.getUniqueId(), (clanName) -> {
                     clanManager.getColor(player.getUniqueId(), (color) -> {
-                        ItemStack pc2 = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(color));
+                        ItemStack clanPane = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(color));
                         Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> {
-                            InventoryHandler inventoryHandler2 = new InventoryHandler("§8➜ " + color + clanName, 54, ClanSystem.getInstance());
-                            inventoryHandler2.setMayClick(true);
-                            player.openInventory(inventoryHandler2.getInventory());
+                            InventoryHandler clanInventoryHandler = new InventoryHandler("§8➜ " + color + clanName, 54, ClanSystem.getInstance());
+                            clanInventoryHandler.setMayClick(true);
+                            player.openInventory(clanInventoryHandler.getInventory());
 
                             for (int i = 0; i < 9; i++) {
-                                inventoryHandler2.setItem(pc2, i, event -> event.setCancelled(true));
+                                clanInventoryHandler.setItem(clanPane, i, event -> event.setCancelled(true));
                             }
                             clanManager.getCreator(player.getUniqueId(), (creator) -> GalrevikSpigotAPI.getInstance().getUuidFetcher().getName(creator, name -> {
-                                inventoryHandler2.setItem(new ItemAPI(Material.STAINED_GLASS_PANE).setDamage(ColorTranslator.getSubId(color)).setDisplayName("§6Ersteller:").setLore("§8➥ §7" + name).build(), 4, event -> event.setCancelled(true));
+                                clanInventoryHandler.setItem(new ItemAPI(Material.STAINED_GLASS_PANE).setDamage(ColorTranslator.getSubId(color)).setDisplayName("§6Ersteller:").setLore("§8➥ §7" + name).build(), 4, event -> event.setCancelled(true));
                             }));
                             clanManager.getMembers(player.getUniqueId(), (members) -> {
                                 for (UUID uuid : members.keySet()) {
                                     GalrevikSpigotAPI.getInstance().getUuidFetcher().getName(uuid, name -> {
                                         new ItemHeadAPI(uuid).getItemStack(head -> {
-                                            clanManager.getColor(uuid, members.get(uuid), colorc -> {
-                                                ItemStack itemStack = new ItemAPI(head).setDisplayName(color + name).setLore("§8➥ " + colorc + members.get(uuid)).build();
-                                                if (inventoryHandler2.getInventory().contains(itemStack)) {
+                                            clanManager.getColor(uuid, members.get(uuid), rankColor -> {
+                                                ItemStack itemStack = new ItemAPI(head).setDisplayName(color + name).setLore("§8➥ " + rankColor + members.get(uuid)).build();
+                                                if (clanInventoryHandler.getInventory().contains(itemStack)) {
                                                     return;
                                                 }
-                                                inventoryHandler2.addItem(itemStack, (event) -> {
+                                                clanInventoryHandler.addItem(itemStack, (event) -> {
                                                     openEditPlayer(player, uuid);
                                                 });
                                             });
@@ -94,24 +94,24 @@ public class InventoryManager {
                             });
 
 
-                            for (int i = 45; i < inventoryHandler2.getInventory().getSize(); i++) {
-                                inventoryHandler2.setItem(pc2, i, event -> event.setCancelled(true));
+                            for (int i = 45; i < clanInventoryHandler.getInventory().getSize(); i++) {
+                                clanInventoryHandler.setItem(clanPane, i, event -> event.setCancelled(true));
                             }
 
 
-                            new ItemHeadAPI("http://textures.minecraft.net/texture/816ea34a6a6ec5c051e6932f1c471b7012b298d38d179f1b487c413f51959cd4").getItemStack(itemStack -> inventoryHandler2.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Zurück").build(), 45, event -> {
+                            new ItemHeadAPI("http://textures.minecraft.net/texture/816ea34a6a6ec5c051e6932f1c471b7012b298d38d179f1b487c413f51959cd4").getItemStack(itemStack -> clanInventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Zurück").build(), 45, event -> {
                                 event.setCancelled(true);
                             }));
-                            new ItemHeadAPI("http://textures.minecraft.net/texture/9c9ec71c1068ec6e03d2c9287f9da9193639f3a635e2fbd5d87c2fabe6499").getItemStack(itemStack -> inventoryHandler2.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Vor").build(), 53, event -> {
+                            new ItemHeadAPI("http://textures.minecraft.net/texture/9c9ec71c1068ec6e03d2c9287f9da9193639f3a635e2fbd5d87c2fabe6499").getItemStack(itemStack -> clanInventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Vor").build(), 53, event -> {
                                 event.setCancelled(true);
                             }));
 
 
-                            inventoryHandler2.setItem(new ItemAPI(356).setDisplayName("§8» §6Einstellungen").build(), 48, event -> {
+                            clanInventoryHandler.setItem(new ItemAPI(356).setDisplayName("§8» §6Einstellungen").build(), 48, event -> {
                                 openSettings(player);
                             });
 
-                            inventoryHandler2.setItem(new ItemAPI(Material.GOLD_HELMET).setDisplayName("§8» §6Ränge").build(), 50, event -> {
+                            clanInventoryHandler.setItem(new ItemAPI(Material.GOLD_HELMET).setDisplayName("§8» §6Ränge").build(), 50, event -> {
                                 openRanks(player);
                             });
                         });
@@ -133,9 +133,9 @@ public class InventoryManager {
 
 
         clanManager.getColor(player.getUniqueId(), (color) -> {
-            ItemStack pc = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(color));
+            ItemStack pane = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(color));
             for (int i = 0; i < 9; i++) {
-                inventoryHandler.setItem(pc, i, event -> event.setCancelled(true));
+                inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
             }
 
             clanManager.getID(player.getUniqueId(), (clanID) -> {
@@ -151,7 +151,7 @@ public class InventoryManager {
 
 
             for (int i = 45; i < 53; i++) {
-                inventoryHandler.setItem(pc, i, event -> event.setCancelled(true));
+                inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
             }
 
             inventoryHandler.setItem(new ItemAPI(Material.ANVIL).setDisplayName("§8» §6Rang erstellen").build(), 48, event -> {
@@ -185,9 +185,9 @@ public class InventoryManager {
         ClanPermissionManager clanPermsManager = ClanSystem.getInstance().getClanPermissionManager();
 
         clanManager.getColor(player.getUniqueId(), (color) -> {
-            ItemStack pc = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(color));
+            ItemStack pane = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(color));
             for (int i = 0; i < inventoryHandler.getInventory().getSize(); i++) {
-                inventoryHandler.setItem(pc, i, event -> event.setCancelled(true));
+                inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
             }
 
             clanManager.getID(player.getUniqueId(), clanID -> {
@@ -272,8 +272,8 @@ public class InventoryManager {
     }
 
     private void openEditPlayer(Player player, UUID target) {
-        InventoryHandler inventoryHandler1 = new InventoryHandler("§8➜ §7§m---", 54, ClanSystem.getInstance());
-        player.openInventory(inventoryHandler1.getInventory());
+        InventoryHandler loadingInventoryHandler = new InventoryHandler("§8➜ §7§m---", 54, ClanSystem.getInstance());
+        player.openInventory(loadingInventoryHandler.getInventory());
         ClanManager clanManager = ClanSystem.getInstance().getClanManager();
         ClanPermissionManager clanPermsManager = ClanSystem.getInstance().getClanPermissionManager();
 
@@ -285,9 +285,9 @@ public class InventoryManager {
                     clanPermsManager.getRankColor(target, clanID, ownerRank, rankColor -> {
                         InventoryHandler inventoryHandler = new InventoryHandler("§8➜ " + rankColor + targetName, 54, ClanSystem.getInstance());
                         inventoryHandler.setMayClick(true);
-                        ItemStack pc = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 1);
+                        ItemStack pane = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 1);
                         for (int i = 0; i < inventoryHandler.getInventory().getSize(); i++) {
-                            inventoryHandler.setItem(pc, i, event -> event.setCancelled(true));
+                            inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
                         }
 
                         new ItemHeadAPI(target).getItemStack(head -> {
@@ -324,8 +324,8 @@ public class InventoryManager {
 
 
     private void openSettings(Player player) {
-        InventoryHandler inventoryHandler1 = new InventoryHandler("§8➜ §7§m---", 54, ClanSystem.getInstance());
-        player.openInventory(inventoryHandler1.getInventory());
+        InventoryHandler loadingInventoryHandler = new InventoryHandler("§8➜ §7§m---", 54, ClanSystem.getInstance());
+        player.openInventory(loadingInventoryHandler.getInventory());
         ClanManager clanManager = ClanSystem.getInstance().getClanManager();
         ClanPermissionManager clanPermissionManager = ClanSystem.getInstance().getClanPermissionManager();
 
@@ -334,9 +334,9 @@ public class InventoryManager {
                 clanManager.getColor(player.getUniqueId(), clanColor -> {
                     InventoryHandler inventoryHandler = new InventoryHandler("§8» " + clanColor + clanName, 54, ClanSystem.getInstance());
                     inventoryHandler.setMayClick(true);
-                    ItemStack pc = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(clanColor));
+                    ItemStack pane = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(clanColor));
                     for (int i = 0; i < inventoryHandler.getInventory().getSize(); i++) {
-                        inventoryHandler.setItem(pc, i, event -> event.setCancelled(true));
+                        inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
                     }
 
                     clanManager.getCreator(player.getUniqueId(), creator -> {
