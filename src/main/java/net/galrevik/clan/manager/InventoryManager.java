@@ -22,107 +22,105 @@ public class InventoryManager {
 
     public void openMainInventory(Player player) {
 
-        {
-            if (ClanSystem.getInstance().getChatManager().isInSetup(player.getUniqueId())) {
-                ClanSystem.getInstance().getChatManager().removeSetup(player.getUniqueId());
-            }
-            InventoryHandler inventoryHandler = new InventoryHandler("§8➜ §7§m---", 54, ClanSystem.getInstance());
-            inventoryHandler.setMayClick(true);
-            ClanManager clanManager = ClanSystem.getInstance().getClanManager();
+        if (ClanSystem.getInstance().getChatManager().isInSetup(player.getUniqueId())) {
+            ClanSystem.getInstance().getChatManager().removeSetup(player.getUniqueId());
+        }
+        InventoryHandler inventoryHandler = new InventoryHandler("§8➜ §7§m---", 54, ClanSystem.getInstance());
+        inventoryHandler.setMayClick(true);
+        ClanManager clanManager = ClanSystem.getInstance().getClanManager();
 
-            ItemStack pane = new ItemStack(Material.STAINED_GLASS_PANE);
+        ItemStack pane = new ItemStack(Material.STAINED_GLASS_PANE);
 
-            clanManager.isInClan(player.getUniqueId(), (isInClan) -> {
-                if (!isInClan) {
-                    for (int i = 0; i < 9; i++) {
-                        inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
-                    }
-                    inventoryHandler.setItem(new ItemAPI(Material.BARRIER).setDisplayName("§cKein Clan").build(), 22, event -> {
-                        event.setCancelled(true);
-                    });
+        clanManager.isInClan(player.getUniqueId(), (isInClan) -> {
+            if (!isInClan) {
+                for (int i = 0; i < 9; i++) {
+                    inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
+                }
+                inventoryHandler.setItem(new ItemAPI(Material.BARRIER).setDisplayName("§cKein Clan").build(), 22, event -> {
+                    event.setCancelled(true);
+                });
 
-                    for (int i = 45; i < inventoryHandler.getInventory().getSize(); i++) {
-                        inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
-                    }
-
-                    new ItemHeadAPI("http://textures.minecraft.net/texture/816ea34a6a6ec5c051e6932f1c471b7012b298d38d179f1b487c413f51959cd4").getItemStack(itemStack -> inventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Zurück").build(), 45, event -> {
-                        event.setCancelled(true);
-                    }));
-                    new ItemHeadAPI("http://textures.minecraft.net/texture/9c9ec71c1068ec6e03d2c9287f9da9193639f3a635e2fbd5d87c2fabe6499").getItemStack(itemStack -> inventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Vor").build(), 53, event -> {
-                        event.setCancelled(true);
-                    }));
-
-                    inventoryHandler.setItem(new ItemAPI(Material.ANVIL).setDisplayName("§8» §6Erstelle einen Clan").setLore("§8➥ §7/clan create <Name> <Tag>").build(), 49, event -> {
-                        player.closeInventory();
-                        player.sendMessage(PluginConstants.PREFIX + "§7So erstellst du einen Clan:");
-                        player.sendMessage(PluginConstants.PREFIX + "§c/clan create <Name> <Tag>");
-                    });
-                    return;
+                for (int i = 45; i < inventoryHandler.getInventory().getSize(); i++) {
+                    inventoryHandler.setItem(pane, i, event -> event.setCancelled(true));
                 }
 
-                clanManager.getName(player.getUniqueId(), (clanName) -> {
-                    clanManager.getColor(player.getUniqueId(), (color) -> {
-                        ItemStack clanPane = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(color));
-                        Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> {
-                            InventoryHandler clanInventoryHandler = new InventoryHandler("§8➜ " + color + clanName, 54, ClanSystem.getInstance());
-                            clanInventoryHandler.setMayClick(true);
-                            player.openInventory(clanInventoryHandler.getInventory());
+                new ItemHeadAPI("http://textures.minecraft.net/texture/816ea34a6a6ec5c051e6932f1c471b7012b298d38d179f1b487c413f51959cd4").getItemStack(itemStack -> inventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Zurück").build(), 45, event -> {
+                    event.setCancelled(true);
+                }));
+                new ItemHeadAPI("http://textures.minecraft.net/texture/9c9ec71c1068ec6e03d2c9287f9da9193639f3a635e2fbd5d87c2fabe6499").getItemStack(itemStack -> inventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Vor").build(), 53, event -> {
+                    event.setCancelled(true);
+                }));
 
-                            for (int i = 0; i < 9; i++) {
-                                clanInventoryHandler.setItem(clanPane, i, event -> event.setCancelled(true));
-                            }
-                            clanManager.getCreator(player.getUniqueId(), (creator) -> GalrevikSpigotAPI.getInstance().getUuidFetcher().getName(creator, name -> {
-                                clanInventoryHandler.setItem(new ItemAPI(Material.STAINED_GLASS_PANE).setDamage(ColorTranslator.getSubId(color)).setDisplayName("§6Ersteller:").setLore("§8➥ §7" + name).build(), 4, event -> event.setCancelled(true));
-                            }));
-                            clanManager.getMembers(player.getUniqueId(), (members) -> {
-                                for (UUID uuid : members.keySet()) {
-                                    GalrevikSpigotAPI.getInstance().getUuidFetcher().getName(uuid, name -> {
-                                        new ItemHeadAPI(uuid).getItemStack(head -> {
-                                            clanManager.getColor(uuid, members.get(uuid), rankColor -> {
-                                                ItemStack itemStack = new ItemAPI(head).setDisplayName(color + name).setLore("§8➥ " + rankColor + members.get(uuid)).build();
-                                                if (clanInventoryHandler.getInventory().contains(itemStack)) {
-                                                    return;
-                                                }
-                                                clanInventoryHandler.addItem(itemStack, (event) -> {
-                                                    openEditPlayer(player, uuid);
-                                                });
+                inventoryHandler.setItem(new ItemAPI(Material.ANVIL).setDisplayName("§8» §6Erstelle einen Clan").setLore("§8➥ §7/clan create <Name> <Tag>").build(), 49, event -> {
+                    player.closeInventory();
+                    player.sendMessage(PluginConstants.PREFIX + "§7So erstellst du einen Clan:");
+                    player.sendMessage(PluginConstants.PREFIX + "§c/clan create <Name> <Tag>");
+                });
+                return;
+            }
+
+            clanManager.getName(player.getUniqueId(), (clanName) -> {
+                clanManager.getColor(player.getUniqueId(), (color) -> {
+                    ItemStack clanPane = new ItemStack(Material.STAINED_GLASS_PANE, 1, ColorTranslator.getSubId(color));
+                    Bukkit.getScheduler().runTask(ClanSystem.getInstance(), () -> {
+                        InventoryHandler clanInventoryHandler = new InventoryHandler("§8➜ " + color + clanName, 54, ClanSystem.getInstance());
+                        clanInventoryHandler.setMayClick(true);
+                        player.openInventory(clanInventoryHandler.getInventory());
+
+                        for (int i = 0; i < 9; i++) {
+                            clanInventoryHandler.setItem(clanPane, i, event -> event.setCancelled(true));
+                        }
+                        clanManager.getCreator(player.getUniqueId(), (creator) -> GalrevikSpigotAPI.getInstance().getUuidFetcher().getName(creator, name -> {
+                            clanInventoryHandler.setItem(new ItemAPI(Material.STAINED_GLASS_PANE).setDamage(ColorTranslator.getSubId(color)).setDisplayName("§6Ersteller:").setLore("§8➥ §7" + name).build(), 4, event -> event.setCancelled(true));
+                        }));
+                        clanManager.getMembers(player.getUniqueId(), (members) -> {
+                            for (UUID uuid : members.keySet()) {
+                                GalrevikSpigotAPI.getInstance().getUuidFetcher().getName(uuid, name -> {
+                                    new ItemHeadAPI(uuid).getItemStack(head -> {
+                                        clanManager.getColor(uuid, members.get(uuid), rankColor -> {
+                                            ItemStack itemStack = new ItemAPI(head).setDisplayName(color + name).setLore("§8➥ " + rankColor + members.get(uuid)).build();
+                                            if (clanInventoryHandler.getInventory().contains(itemStack)) {
+                                                return;
+                                            }
+                                            clanInventoryHandler.addItem(itemStack, (event) -> {
+                                                openEditPlayer(player, uuid);
                                             });
                                         });
-
                                     });
-                                }
-                            });
 
-
-                            for (int i = 45; i < clanInventoryHandler.getInventory().getSize(); i++) {
-                                clanInventoryHandler.setItem(clanPane, i, event -> event.setCancelled(true));
+                                });
                             }
+                        });
 
 
-                            new ItemHeadAPI("http://textures.minecraft.net/texture/816ea34a6a6ec5c051e6932f1c471b7012b298d38d179f1b487c413f51959cd4").getItemStack(itemStack -> clanInventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Zurück").build(), 45, event -> {
-                                event.setCancelled(true);
-                            }));
-                            new ItemHeadAPI("http://textures.minecraft.net/texture/9c9ec71c1068ec6e03d2c9287f9da9193639f3a635e2fbd5d87c2fabe6499").getItemStack(itemStack -> clanInventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Vor").build(), 53, event -> {
-                                event.setCancelled(true);
-                            }));
+                        for (int i = 45; i < clanInventoryHandler.getInventory().getSize(); i++) {
+                            clanInventoryHandler.setItem(clanPane, i, event -> event.setCancelled(true));
+                        }
 
 
-                            clanInventoryHandler.setItem(new ItemAPI(356).setDisplayName("§8» §6Einstellungen").build(), 48, event -> {
-                                openSettings(player);
-                            });
+                        new ItemHeadAPI("http://textures.minecraft.net/texture/816ea34a6a6ec5c051e6932f1c471b7012b298d38d179f1b487c413f51959cd4").getItemStack(itemStack -> clanInventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Zurück").build(), 45, event -> {
+                            event.setCancelled(true);
+                        }));
+                        new ItemHeadAPI("http://textures.minecraft.net/texture/9c9ec71c1068ec6e03d2c9287f9da9193639f3a635e2fbd5d87c2fabe6499").getItemStack(itemStack -> clanInventoryHandler.setItem(new ItemAPI(itemStack).setDisplayName("§8» §6Vor").build(), 53, event -> {
+                            event.setCancelled(true);
+                        }));
 
-                            clanInventoryHandler.setItem(new ItemAPI(Material.GOLD_HELMET).setDisplayName("§8» §6Ränge").build(), 50, event -> {
-                                openRanks(player);
-                            });
+
+                        clanInventoryHandler.setItem(new ItemAPI(356).setDisplayName("§8» §6Einstellungen").build(), 48, event -> {
+                            openSettings(player);
+                        });
+
+                        clanInventoryHandler.setItem(new ItemAPI(Material.GOLD_HELMET).setDisplayName("§8» §6Ränge").build(), 50, event -> {
+                            openRanks(player);
                         });
                     });
-
                 });
+
             });
+        });
 
 
-            player.openInventory(inventoryHandler.getInventory());
-        }
+        player.openInventory(inventoryHandler.getInventory());
     }
 
     public void openRanks(Player player) {
