@@ -36,11 +36,11 @@ public class PlaceholderExtension extends PlaceholderExpansion {
     }
 
     @Override
-    public String onRequest(OfflinePlayer player, String s) {
+    public String onRequest(OfflinePlayer player, String params) {
         if (player == null) return null;
         if (player.getUniqueId() == null) return null;
         UUID uuid = player.getUniqueId();
-        switch (s.toLowerCase()) {
+        switch (params.toLowerCase()) {
             case "clantag":
                 if (this.isInClan(uuid)) {
                     return getTag(uuid);
@@ -90,8 +90,8 @@ public class PlaceholderExtension extends PlaceholderExpansion {
             resultSet.close();
             GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.id", clanID, PluginConstants.CACHE_TIME, false, false);
             return clanID;
-        } catch (SQLException throwables) {
-            throwables.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return 0;
     }
@@ -110,8 +110,8 @@ public class PlaceholderExtension extends PlaceholderExpansion {
             resultSet.close();
             GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.color", color, PluginConstants.CACHE_TIME, false, false);
             return color;
-        } catch (SQLException throwables) {
-            throwables.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -130,8 +130,8 @@ public class PlaceholderExtension extends PlaceholderExpansion {
             resultSet.close();
             GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.tag", tag, PluginConstants.CACHE_TIME, false, false);
             return tag;
-        } catch (SQLException throwables) {
-            throwables.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -150,8 +150,8 @@ public class PlaceholderExtension extends PlaceholderExpansion {
             resultSet.close();
             GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.name", name, PluginConstants.CACHE_TIME, false, false);
             return name;
-        } catch (SQLException throwables) {
-            throwables.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         return null;
     }

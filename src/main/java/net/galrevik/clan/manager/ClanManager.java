@@ -135,8 +135,8 @@ public class ClanManager {
                             GalrevikSpigotAPI.getInstance().getCacheManager().addCache(uuid, "clan.creator", creator.toString(), 20 * 60 * 2, false, false);
                         });
                     }
-                } catch (SQLException throwables) {
-                    throwables.printStackTrace();
+                } catch (SQLException e) {
+                    e.printStackTrace();
                 }
             });
         });
