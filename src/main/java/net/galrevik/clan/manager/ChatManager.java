@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 public class ChatManager {
 
     private static HashMap<UUID, ChatCreateTypes> uuids = new HashMap<>();
-    private static HashMap<UUID, Consumer> consumers = new HashMap<>();
+    private static HashMap<UUID, Consumer<String>> consumers = new HashMap<>();
 
     public boolean isInSetup(UUID uuid){
         return uuids.containsKey(uuid);
@@ -41,7 +41,7 @@ public class ChatManager {
     }
 
     public void finishSetup(Player player, String key){
-        Consumer<String> consumer = (Consumer<String>) consumers.get(player.getUniqueId());
+        Consumer<String> consumer = consumers.get(player.getUniqueId());
         consumer.accept(key);
         consumers.remove(player.getUniqueId());
         uuids.remove(player.getUniqueId());
