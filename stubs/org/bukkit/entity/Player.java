@@ -30,10 +30,6 @@ public class Player implements OfflinePlayer, CommandSender {
         return uniqueId;
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public void sendMessage(String message) {
         received.add("message: " + message);
     }

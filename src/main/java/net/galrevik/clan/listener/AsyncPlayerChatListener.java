@@ -14,7 +14,7 @@ public class AsyncPlayerChatListener implements Listener {
         Player player = event.getPlayer();
         if(!ClanSystem.getInstance().getChatManager().isInSetup(player.getUniqueId())) return;
         String[] args = event.getMessage().split(" ");
-        ClanSystem.getInstance().getChatManager().finishSetup(player.getPlayer(), args[0]);
+        ClanSystem.getInstance().getChatManager().finishSetup(player, args[0]);
         event.setCancelled(true);
     }
 
